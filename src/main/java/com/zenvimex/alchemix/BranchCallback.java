@@ -1,0 +1,18 @@
+package com.zenvimex.alchemix;
+
+import org.json.JSONObject;
+
+class BranchCallback implements io.branch.referral.s {
+  final EActivity activity;
+  
+  BranchCallback(EActivity wrapper) {
+    this.activity = wrapper;
+  }
+  
+  public void a(JSONObject referringParams, io.branch.referral.z error) {
+    if (error == null)
+      try {
+        ELib.setDeep(referringParams.getString("ref"));
+      } catch (Exception exception) {} 
+  }
+}

@@ -1,0 +1,34 @@
+package com.zenvimex.alchemix;
+
+import android.content.Intent;
+import android.net.Uri;
+
+class ShareIntentRunnable implements Runnable {
+  final ShareImagePrepare parent;
+  
+  final Uri imageUri;
+  
+  ShareIntentRunnable(ShareImagePrepare wrapper, Uri image) {
+    this.parent = wrapper;
+    this.imageUri = image;
+  }
+  
+  public void run() {
+    if (this.parent.imageUrl != null)
+      ELib.respond(1, 0, 0); 
+    String annotation = this.parent.text;
+    if (this.parent.extraText != null)
+      annotation = annotation + "\n" + this.parent.extraText; 
+    Intent intent = new Intent("android.intent.action.SEND");
+    intent.putExtra("android.intent.extra.SUBJECT", this.parent.subject);
+    intent.putExtra("android.intent.extra.TEXT", annotation);
+    if (this.imageUri != null) {
+      intent.putExtra("android.intent.extra.STREAM", this.imageUri);
+      intent.setType("image/jpeg");
+    } else {
+      intent.setType("text/plain");
+    } 
+    EActivity.mainapp.startActivity(Intent.createChooser(intent, "Share via"));
+    ELib.emailCallback(false);
+  }
+}

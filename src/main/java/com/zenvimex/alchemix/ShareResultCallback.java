@@ -1,0 +1,17 @@
+package com.zenvimex.alchemix;
+
+class ShareResultCallback implements com.facebook.t<com.facebook.share.b> {
+  final EActivity activity;
+  
+  ShareResultCallback(EActivity wrapper) {
+    this.activity = wrapper;
+  }
+  
+  public void a(com.facebook.share.b result) {
+    ELib.emailCallback(false);
+  }
+  
+  public void a() {}
+  
+  public void a(com.facebook.v facebookException) {}
+}
