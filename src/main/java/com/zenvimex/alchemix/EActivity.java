@@ -177,7 +177,7 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
         FacebookSdk.sdkInitialize(getApplicationContext());
         callbackManager = CallbackManager.Factory.create();
         shareDialog = new ShareDialog(this);
-        shareDialog.registerCallback(callbackManager, new ShareCallback(this));
+        shareDialog.registerCallback(callbackManager, new ShareResultCallback(this));
     }
 
     /**

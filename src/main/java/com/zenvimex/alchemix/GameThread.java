@@ -60,7 +60,7 @@ public class GameThread extends Thread {
                             paused = true;
                             ELib.paused(true);
                         }
-                        while (shouldWait()) {
+                        while (running && shouldWait()) {
                             // The timeout re-checks the wait conditions at least every 5 seconds,
                             // even without notify.
                             wait(5000);
