@@ -1,5 +1,7 @@
 package com.zenvimex.alchemix;
 
+import static org.junit.Assert.assertTrue;
+
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -19,6 +21,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import stubs.ShadowELib;
 
@@ -86,8 +89,18 @@ public abstract class FreshProcess {
     }
 
     /** A field of the EGL stand-in, which loads beside the sandbox, not in it. */
-    static Object egl(String name) throws Exception {
-        return EGLContext.getEGL().getClass().getField(name).get(null);
+    static Object egl(String name) {
+        try {
+            return EGLContext.getEGL().getClass().getField(name).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits up to five seconds for what another thread does. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Thread.sleep(10);
+        assertTrue(condition.getAsBoolean());
     }
 
     static Object field(Class<?> type, String name) throws Exception {
