@@ -18,6 +18,7 @@ import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,8 +69,11 @@ public abstract class FreshProcess {
         return copy;
     }
 
+    /** Launches the activity, and lets its render thread set up EGL. */
     static ActivityController<EActivity> launch(Intent intent) {
-        return Robolectric.buildActivity(EActivity.class, intent).setup();
+        ActivityController<EActivity> controller = Robolectric.buildActivity(EActivity.class, intent).setup();
+        waitFor(() -> Collections.frequency(calls, "eglmode()") == 2);
+        return controller;
     }
 
     static EActivity launch() {
@@ -98,8 +102,12 @@ public abstract class FreshProcess {
     }
 
     /** Waits up to five seconds for what another thread does. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Thread.sleep(10);
+    static void waitFor(BooleanSupplier condition) {
+        try {
+            for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         assertTrue(condition.getAsBoolean());
     }
 
