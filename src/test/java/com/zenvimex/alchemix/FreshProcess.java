@@ -14,9 +14,16 @@ import org.robolectric.android.controller.ActivityController;
 
 import javax.microedition.khronos.egl.EGLContext;
 
+import com.a.a.a.b.io.StreamUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,6 +67,24 @@ public abstract class FreshProcess {
     @After
     public void stopRenderThread() {
         if (GameThread.instance != null) GameThread.instance.requestExit();
+        if (webServer != null) webServer.stop(0);
+    }
+
+    private static HttpServer webServer;
+
+    /** A web server on this machine: 404 under /missing, else 200 with what it was asked. */
+    static String webServer() throws IOException {
+        webServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        webServer.createContext("/", exchange -> {
+            String body = new String(StreamUtils.readAllBytes(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] reply = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath() + " "
+                    + exchange.getRequestHeaders().getFirst("Content-Type") + " " + body).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        webServer.start();
+        return "http://localhost:" + webServer.getAddress().getPort();
     }
 
     private static Object copy(Object value) throws Exception {
@@ -72,7 +97,7 @@ public abstract class FreshProcess {
     /** Launches the activity, and lets its render thread set up EGL. */
     static ActivityController<EActivity> launch(Intent intent) {
         ActivityController<EActivity> controller = Robolectric.buildActivity(EActivity.class, intent).setup();
-        waitFor(() -> Collections.frequency(calls, "eglmode()") == 2);
+        waitFor(() -> Collections.frequency(calls, "eglmode()") >= 2);
         return controller;
     }
 
