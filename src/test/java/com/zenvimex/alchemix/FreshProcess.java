@@ -25,7 +25,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +49,7 @@ public abstract class FreshProcess {
 
     @Before
     public void newProcess() throws Exception {
+        EGLContext.getEGL().getClass().getField("configAttribs").set(null, null);
         for (Class<?> type : STATEFUL) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
@@ -97,7 +97,7 @@ public abstract class FreshProcess {
     /** Launches the activity, and lets its render thread set up EGL. */
     static ActivityController<EActivity> launch(Intent intent) {
         ActivityController<EActivity> controller = Robolectric.buildActivity(EActivity.class, intent).setup();
-        waitFor(() -> Collections.frequency(calls, "eglmode()") >= 2);
+        waitFor(() -> egl("configAttribs") != null);
         return controller;
     }
 

@@ -50,17 +50,11 @@ public class GameViewTest extends FreshProcess {
     }
 
     @Test
-    public void lowEglModeAsksForPlainColour() throws Exception {
+    public void lowEglModeAsksForPlainColour() {
         EActivity activity = launch();
         assertEquals(PixelFormat.RGB_565, ((ShadowSurfaceView.FakeSurfaceHolder) gameView(activity).getHolder()).getRequestedFormat());
-        waitFor(() -> egl("configAttribs") != null);
-        assertArrayEquals(new int[] { 5, 6, 5, 0, 0, 0 }, pick((int[]) egl("configAttribs"), 1, 3, 5, 7, 9, 11));
-    }
-
-    private static int[] pick(int[] from, int... at) {
-        int[] picked = new int[at.length];
-        for (int i = 0; i < at.length; i++) picked[i] = from[at[i]];
-        return picked;
+        assertArrayEquals(new int[] { 0x3024, 5, 0x3023, 6, 0x3022, 5, 0x3021, 0, 0x3025, 0, 0x3026, 0, 0x3040, 4, 0x3038 },
+                (int[]) egl("configAttribs"));
     }
 
     @Test
@@ -70,20 +64,20 @@ public class GameViewTest extends FreshProcess {
         view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 20));
         view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 20, 30, 40));
         view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 11, 21, 31, 41));
-        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 11, 21, 31, 41));
-        view.onTouchEvent(touch(MotionEvent.ACTION_UP, 31, 41));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 11, 21, 31, 41));
+        view.onTouchEvent(touch(MotionEvent.ACTION_UP, 11, 21));
         assertEquals(Arrays.asList("touchesBegan(3,10.0,20.0)", "touchesBegan(7,30.0,40.0)", "touchesMoved(3,11.0,21.0)",
-                "touchesMoved(7,31.0,41.0)", "touchesEnded(3)", "touchesEnded(7)"), calls);
+                "touchesMoved(7,31.0,41.0)", "touchesEnded(7)", "touchesEnded(3)"), calls);
     }
 
-    /** Pointers with ids 3 and 7, in that order, at the given x, y pairs; one pair is the last one. */
+    /** Pointers with ids 3 and 7, in that order, at the given x, y pairs. */
     private static MotionEvent touch(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
         for (int i = 0; i < count; i++) {
             properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = count == 1 && action == MotionEvent.ACTION_UP ? 7 : i == 0 ? 3 : 7;
+            properties[i].id = i == 0 ? 3 : 7;
             coords[i] = new MotionEvent.PointerCoords();
             coords[i].x = xy[2 * i];
             coords[i].y = xy[2 * i + 1];

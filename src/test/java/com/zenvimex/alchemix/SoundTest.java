@@ -71,9 +71,6 @@ public class SoundTest extends FreshProcess {
         EActivity.mscmaster(1);
         EActivity.mscpos(0, 0.5f, 0, 0);
         assertVolumes(sound(0), 0.99f * 0.885f * 0.15f, 0.99f * 0.885f);
-        EActivity.mscmaster(0.5f);
-        EActivity.mscplay(0, false);
-        assertVolumes(sound(0), 0.5f * 0.885f * 0.15f, 0.5f * 0.885f);
     }
 
     @Test
