@@ -19,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Vibrator;
+import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.OrientationEventListener;
@@ -48,6 +49,7 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Locale;
 
 public class EActivity extends BaseGameActivity implements SensorEventListener {
@@ -967,6 +969,7 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
     }
 
     public static void logEvent(String event, String[] params) {
+        Log.i("logEvent", event + " " + Arrays.toString(params));
     }
 
     public static String getLocale() {
