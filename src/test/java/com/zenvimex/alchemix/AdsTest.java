@@ -36,7 +36,7 @@ public class AdsTest extends FreshProcess {
         EActivity.helper(1, 0, 0);
         assertEquals(Arrays.asList("respond(3,0,0)"), calls);
         assertEquals(0, EActivity.helper(2, 0, 0));
-        // no handler here keeps the back key from the activity
+        // AppodealAds is never an active handler, so the back key still reaches the game
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(calls.contains("key(4,true)"));
     }

@@ -49,7 +49,9 @@ public abstract class FreshProcess {
 
     @Before
     public void newProcess() throws Exception {
-        EGLContext.getEGL().getClass().getField("configAttribs").set(null, null);
+        Class<?> egl = EGLContext.getEGL().getClass();
+        egl.getField("configAttribs").set(null, null);
+        egl.getField("swaps").set(null, 0);
         for (Class<?> type : STATEFUL) {
             for (Field field : type.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) continue;
