@@ -1,10 +1,6 @@
-/* Stand-in for OpenIAB's logger switch (outside store service, not rebuilt). */
+/* Stand-in for OpenIAB's logger switch (outside store service, not rebuilt): there is no log to switch. */
 package org.a.a.b;
 
 public class b {
-    static boolean enabled;
-
-    public static void a(boolean enabled) {
-        b.enabled = enabled;
-    }
+    public static void a(boolean enabled) { }
 }
