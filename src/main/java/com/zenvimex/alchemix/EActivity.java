@@ -115,7 +115,8 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
             final Intent intent = getIntent();
             final String action = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null && action.equals(Intent.ACTION_MAIN)) {
-                finish();
+                super.onCreate(savedInstanceState);
+                super.finish();
                 return;
             }
         }
@@ -372,8 +373,8 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
         super.onDestroy();
 
         // Billing is kept across configuration-change destruction and is disposed only when the
-        // activity is really finishing.
-        if (isFinishing()) {
+        // game's activity is really finishing.
+        if (isFinishing() && mainapp == this) {
             Billing.dispose();
         }
     }
@@ -811,6 +812,7 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
             if (afd != null) {
                 data[0] = (int) afd.getStartOffset();
                 data[1] = (int) afd.getLength();
+                afd.close();
             }
         }
         catch (Exception e) { }

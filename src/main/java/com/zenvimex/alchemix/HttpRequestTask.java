@@ -1,5 +1,7 @@
 package com.zenvimex.alchemix;
 
+import com.a.a.a.b.io.StreamUtils;
+
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,10 +62,12 @@ final class HttpRequestTask implements Runnable {
         is = connection.getInputStream();
         dis = new DataInputStream(is);
         int size = connection.getContentLength();
-        if (size <= 0)
-          size = Integer.parseInt(connection.getHeaderField("Content-Length")); 
-        responseBytes = new byte[size];
-        dis.readFully(responseBytes, 0, size);
+        if (size < 0)
+          responseBytes = StreamUtils.readAllBytes(dis);
+        else {
+          responseBytes = new byte[size];
+          dis.readFully(responseBytes, 0, size);
+        }
       } catch (Exception exo) {
         exo.printStackTrace();
       } finally {

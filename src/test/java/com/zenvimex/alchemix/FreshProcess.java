@@ -74,14 +74,14 @@ public abstract class FreshProcess {
 
     private static HttpServer webServer;
 
-    /** A web server on this machine: 404 under /missing, else 200 with what it was asked. */
+    /** A web server on this machine: 404 under /missing, else 200 with what it was asked, chunked when it was sent nothing. */
     static String webServer() throws IOException {
         webServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         webServer.createContext("/", exchange -> {
             String body = new String(StreamUtils.readAllBytes(exchange.getRequestBody()), StandardCharsets.UTF_8);
             byte[] reply = (exchange.getRequestMethod() + " " + exchange.getRequestURI().getRawPath() + " "
                     + exchange.getRequestHeaders().getFirst("Content-Type") + " " + body).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, reply.length);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().startsWith("/missing") ? 404 : 200, body.isEmpty() ? 0 : reply.length);
             exchange.getResponseBody().write(reply);
             exchange.close();
         });

@@ -39,14 +39,18 @@ public class LaunchTest extends FreshProcess {
     }
 
     @Test
-    public void launcherIntentIntoRunningTaskFinishes() {
+    public void launcherIntentIntoRunningTaskLeavesTheGameRunning() {
+        EActivity game = launch();
+        EActivity.helper(4, 0, 0);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<EActivity> controller = Robolectric.buildActivity(EActivity.class, launcher);
         shadowOf(controller.get()).setIsTaskRoot(false);
-        // finish() ends the process next, through System.runFinalizersOnExit, which this JVM lacks
-        assertThrows(NoSuchMethodError.class, controller::create);
+        calls.clear();
+        controller.create().destroy();
         assertTrue(controller.get().isFinishing());
-        assertNull(EActivity.mainapp);
+        assertSame(game, EActivity.mainapp);
+        assertNotNull(Billing.billingHelper);
+        assertTrue(GameThread.instance.isAlive());
         assertTrue(calls.isEmpty());
     }
 }
