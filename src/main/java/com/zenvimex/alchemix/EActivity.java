@@ -834,24 +834,6 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
         }
     }
 
-    static URL toUrl(String link) {
-        URL url = null;
-        try {
-            String decodedURL = URLDecoder.decode(link, "UTF-8");
-            URL u = new URL(decodedURL);
-            URI unEncodedURI = new URI(u.getProtocol(), u.getUserInfo(), u.getHost(), u.getPort(),
-                    u.getPath(), u.getQuery(), u.getRef());
-            url = unEncodedURI.toURL();
-        }
-        catch (Exception e) {
-            try {
-                url = new URL(link);
-            }
-            catch (Exception ex) { }
-        }
-        return url;
-    }
-
     /**
      * Returns true only when the whole stream was copied. A null link or file returns false
      * without touching either. Any failure, including an unparsable link, is caught and returns
@@ -866,7 +848,7 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
             FileOutputStream fileOutputStream = null;
 
             try {
-                URL url = toUrl(link);
+                URL url = decodeUrl(link);
                 URLConnection urlConnection = url.openConnection();
                 urlConnection.connect();
 

@@ -17,7 +17,7 @@ class TwitterShareRunnable implements Runnable {
       ELib.respond(1, 0, 0); 
     com.twitter.sdk.android.a.b builder = (new com.twitter.sdk.android.a.b(EActivity.mainapp)).a(this.parent.text);
     if (this.parent.hashtags != null)
-      builder.a(EActivity.toUrl(this.parent.hashtags)); 
+      builder.a(EActivity.decodeUrl(this.parent.hashtags)); 
     if (this.imageUri != null)
       builder.a(this.imageUri); 
     EActivity.mainapp.startActivityForResult(builder.a(), 5000);
