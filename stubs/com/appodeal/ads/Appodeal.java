@@ -8,8 +8,8 @@ package com.appodeal.ads;
 import android.app.Activity;
 
 public class Appodeal {
-    private static final int INTERSTITIAL = 1;
-    private static final int VIDEO = 2;
+    public static final int INTERSTITIAL = 1;
+    public static final int VIDEO = 2;
 
     public static boolean testing;
     private static int autoCache;

@@ -6,9 +6,8 @@ class AppodealAds extends BaseHandler {
     public AppodealAds()
     {
         Appodeal.setTesting(HandlerRouter.enabled);
-        // ad types: 1 = interstitial, 2 = video
-        Appodeal.setAutoCache(3, true);
-        Appodeal.initialize(EActivity.mainapp, "YOUR_APPODEAL_APP_KEY", 3);
+        Appodeal.setAutoCache(Appodeal.INTERSTITIAL | Appodeal.VIDEO, true);
+        Appodeal.initialize(EActivity.mainapp, "YOUR_APPODEAL_APP_KEY", Appodeal.INTERSTITIAL | Appodeal.VIDEO);
         Appodeal.setInterstitialCallbacks(new InterstitialListener(this));
         Appodeal.setVideoCallbacks(new VideoListener(this));
     }
@@ -17,14 +16,14 @@ class AppodealAds extends BaseHandler {
     @Override
     void apply(int index) {
         // Index 0 maps to interstitial and 1 to video. Other indices do nothing.
-        if (index == 0) Appodeal.show(EActivity.mainapp, 1);
-        else if (index == 1) Appodeal.show(EActivity.mainapp, 2);
+        if (index == 0) Appodeal.show(EActivity.mainapp, Appodeal.INTERSTITIAL);
+        else if (index == 1) Appodeal.show(EActivity.mainapp, Appodeal.VIDEO);
     }
 
     @Override
     boolean query(int index) {
-        if (index == 0) return Appodeal.isLoaded(1);
-        else if (index == 1) return Appodeal.isLoaded(2);
+        if (index == 0) return Appodeal.isLoaded(Appodeal.INTERSTITIAL);
+        else if (index == 1) return Appodeal.isLoaded(Appodeal.VIDEO);
         return false;
     }
 }

@@ -139,7 +139,7 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
         initSdks();
 
         // init paths
-        ELib.setPaths(this.getDir("rms", 0).getPath(), null);
+        ELib.setPaths(this.getDir("rms", MODE_PRIVATE).getPath(), null);
 
         // create the game view and show it
         gameView = new GameSurfaceView(this);
@@ -262,16 +262,15 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
      */
     @Override
     public void onSensorChanged(SensorEvent event) {
-        float graceFactor = 9.80665f;
         if (landscape) {
-            accel[0] = -event.values[1] / graceFactor;
-            accel[1] = -event.values[0] / graceFactor;
-            accel[2] = (event.values[2] / graceFactor);
+            accel[0] = -event.values[1] / SensorManager.STANDARD_GRAVITY;
+            accel[1] = -event.values[0] / SensorManager.STANDARD_GRAVITY;
+            accel[2] = (event.values[2] / SensorManager.STANDARD_GRAVITY);
         }
         else {
-            accel[0] = -event.values[0] / graceFactor;
-            accel[1] = event.values[1] / graceFactor;
-            accel[2] = (event.values[2] / graceFactor);
+            accel[0] = -event.values[0] / SensorManager.STANDARD_GRAVITY;
+            accel[1] = event.values[1] / SensorManager.STANDARD_GRAVITY;
+            accel[2] = (event.values[2] / SensorManager.STANDARD_GRAVITY);
         }
     }
 

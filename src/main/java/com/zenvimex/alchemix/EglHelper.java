@@ -1,5 +1,6 @@
 package com.zenvimex.alchemix;
 
+import android.opengl.EGL14;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -38,9 +39,9 @@ public class EglHelper
         EGLConfig[] configs = new EGLConfig[1];
         
         int[] attr = new int[3];
-        attr[0] = 0x3098; // EGL_CONTEXT_CLIENT_VERSION
-        // Asks for an OpenGL ES 2 context. It pairs with EGL_RENDERABLE_TYPE 4 in the config list
-        // built by GameThread.
+        attr[0] = EGL14.EGL_CONTEXT_CLIENT_VERSION;
+        // Asks for an OpenGL ES 2 context. It pairs with EGL_RENDERABLE_TYPE EGL_OPENGL_ES2_BIT in
+        // the config list built by GameThread.
         attr[1] = 2;
         attr[2] = EGL11.EGL_NONE;
         

@@ -1,6 +1,7 @@
 package com.zenvimex.alchemix;
 
 import android.app.Activity;
+import android.opengl.EGL14;
 import android.util.Log;
 import android.view.SurfaceHolder;
 
@@ -43,7 +44,7 @@ public class GameThread extends Thread {
         eglparams[10] = EGL11.EGL_STENCIL_SIZE;
         eglparams[11] = (eglmode&4) == 0 ? 0 : 8;
         eglparams[12] = EGL11.EGL_RENDERABLE_TYPE;
-        eglparams[13] = 4;
+        eglparams[13] = EGL14.EGL_OPENGL_ES2_BIT;
         eglparams[14] = EGL10.EGL_NONE;
         eglHelper.initEgl(eglparams);
 

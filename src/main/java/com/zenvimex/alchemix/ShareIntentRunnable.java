@@ -19,11 +19,11 @@ class ShareIntentRunnable implements Runnable {
     String annotation = this.parent.text;
     if (this.parent.extraText != null)
       annotation = annotation + "\n" + this.parent.extraText; 
-    Intent intent = new Intent("android.intent.action.SEND");
-    intent.putExtra("android.intent.extra.SUBJECT", this.parent.subject);
-    intent.putExtra("android.intent.extra.TEXT", annotation);
+    Intent intent = new Intent(Intent.ACTION_SEND);
+    intent.putExtra(Intent.EXTRA_SUBJECT, this.parent.subject);
+    intent.putExtra(Intent.EXTRA_TEXT, annotation);
     if (this.imageUri != null) {
-      intent.putExtra("android.intent.extra.STREAM", this.imageUri);
+      intent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
       intent.setType("image/jpeg");
     } else {
       intent.setType("text/plain");
