@@ -7,8 +7,8 @@ import java.util.Iterator;
 class AchievementLoadCallback implements com.google.android.gms.common.api.aa<com.google.android.gms.games.achievement.d> {
   final GamesActionRunnable parent;
   
-  AchievementLoadCallback(GamesActionRunnable wrapper) {
-    this.parent = wrapper;
+  AchievementLoadCallback(GamesActionRunnable parent) {
+    this.parent = parent;
   }
   
   public void a(com.google.android.gms.games.achievement.d loaderResults) {

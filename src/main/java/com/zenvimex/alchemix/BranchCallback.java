@@ -5,8 +5,8 @@ import org.json.JSONObject;
 class BranchCallback implements io.branch.referral.s {
   final EActivity activity;
   
-  BranchCallback(EActivity wrapper) {
-    this.activity = wrapper;
+  BranchCallback(EActivity activity) {
+    this.activity = activity;
   }
   
   public void a(JSONObject referringParams, io.branch.referral.z error) {

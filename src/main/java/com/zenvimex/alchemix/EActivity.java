@@ -152,16 +152,16 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
         // display is landscape-shaped at ROTATION_0 or ROTATION_180. For example, a wide display
         // at ROTATION_0 gives true, while a tall-at-rest device turned to ROTATION_90 (wider, so
         // shape 2) gives false. Square displays always give false.
-        int wo = 0;
-        if (display.getWidth() < display.getHeight())           wo = 1;
-        else if (display.getWidth() > display.getHeight())      wo = 2;
-        else                                                    wo = 3;
+        int shape = 0;
+        if (display.getWidth() < display.getHeight())           shape = 1;
+        else if (display.getWidth() > display.getHeight())      shape = 2;
+        else                                                    shape = 3;
         int rotation = display.getRotation();
         landscape = false;
-        if (wo == 2 && (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)) {
+        if (shape == 2 && (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180)) {
             landscape = true;
         }
-        else if (wo == 1 && (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)) {
+        else if (shape == 1 && (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)) {
             landscape = true;
         }
 

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 class NativeThreadTask extends AsyncTask<Long, Void, Void> {
   final EActivity activity;
   
-  NativeThreadTask(EActivity wrapper) {
-    this.activity = wrapper;
+  NativeThreadTask(EActivity activity) {
+    this.activity = activity;
   }
   
   @Override

@@ -6,9 +6,9 @@ import android.view.OrientationEventListener;
 class OrientationListener extends OrientationEventListener {
   final EActivity activity;
   
-  OrientationListener(EActivity wrapper, Context context, int rate) {
+  OrientationListener(EActivity activity, Context context, int rate) {
     super(context, rate);
-    this.activity = wrapper;
+    this.activity = activity;
   }
   
   public void onOrientationChanged(int orientation) {

@@ -3,8 +3,8 @@ package com.zenvimex.alchemix;
 class ResumeRunnable implements Runnable {
   final EActivity activity;
   
-  ResumeRunnable(EActivity wrapper) {
-    this.activity = wrapper;
+  ResumeRunnable(EActivity activity) {
+    this.activity = activity;
   }
   
   public void run() {

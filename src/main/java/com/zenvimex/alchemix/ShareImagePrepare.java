@@ -10,14 +10,14 @@ final class ShareImagePrepare implements Runnable {
   
   final String text;
   
-  final String extraText;
+  final String link;
   
   final String subject;
   
-  ShareImagePrepare(String imageUrl, String text, String extraText, String subject) {
+  ShareImagePrepare(String imageUrl, String text, String link, String subject) {
     this.imageUrl = imageUrl;
     this.text = text;
-    this.extraText = extraText;
+    this.link = link;
     this.subject = subject;
   }
   

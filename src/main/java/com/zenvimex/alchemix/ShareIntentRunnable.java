@@ -8,20 +8,20 @@ class ShareIntentRunnable implements Runnable {
   
   final Uri imageUri;
   
-  ShareIntentRunnable(ShareImagePrepare wrapper, Uri image) {
-    this.parent = wrapper;
-    this.imageUri = image;
+  ShareIntentRunnable(ShareImagePrepare parent, Uri imageUri) {
+    this.parent = parent;
+    this.imageUri = imageUri;
   }
   
   public void run() {
     if (this.parent.imageUrl != null)
       ELib.respond(1, 0, 0); 
-    String annotation = this.parent.text;
-    if (this.parent.extraText != null)
-      annotation = annotation + "\n" + this.parent.extraText; 
+    String text = this.parent.text;
+    if (this.parent.link != null)
+      text = text + "\n" + this.parent.link; 
     Intent intent = new Intent(Intent.ACTION_SEND);
     intent.putExtra(Intent.EXTRA_SUBJECT, this.parent.subject);
-    intent.putExtra(Intent.EXTRA_TEXT, annotation);
+    intent.putExtra(Intent.EXTRA_TEXT, text);
     if (this.imageUri != null) {
       intent.putExtra(Intent.EXTRA_STREAM, this.imageUri);
       intent.setType("image/jpeg");

@@ -3,8 +3,8 @@ package com.zenvimex.alchemix;
 class ShareResultCallback implements com.facebook.t<com.facebook.share.b> {
   final EActivity activity;
   
-  ShareResultCallback(EActivity wrapper) {
-    this.activity = wrapper;
+  ShareResultCallback(EActivity activity) {
+    this.activity = activity;
   }
   
   public void a(com.facebook.share.b result) {

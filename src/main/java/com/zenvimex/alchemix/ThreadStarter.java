@@ -5,9 +5,9 @@ class ThreadStarter implements Runnable {
   
   final Long id;
   
-  ThreadStarter(EActivity wrapper, Long identifier) {
-    this.activity = wrapper;
-    this.id = identifier;
+  ThreadStarter(EActivity activity, Long id) {
+    this.activity = activity;
+    this.id = id;
   }
   
   public void run() {

@@ -10,12 +10,12 @@ final class TwitterImagePrepare implements Runnable {
   
   final String text;
   
-  final String hashtags;
+  final String link;
   
-  TwitterImagePrepare(String imageUrl, String text, String hashtags) {
+  TwitterImagePrepare(String imageUrl, String text, String link) {
     this.imageUrl = imageUrl;
     this.text = text;
-    this.hashtags = hashtags;
+    this.link = link;
   }
   
   public void run() {
