@@ -633,7 +633,7 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
 
     public static float mscgetdevice() {
         AudioManager audioManager = (AudioManager) mainapp.getSystemService(Context.AUDIO_SERVICE);
-        return (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        return (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     }
 
     public static void mscsetdevice(float volume) {
@@ -1094,7 +1094,6 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
 
     private static Intent createViewIntent(String spec) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(spec));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { }
         // NEW_DOCUMENT with MULTIPLE_TASK opens the target in its own task. NO_HISTORY keeps it
         // off the back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);

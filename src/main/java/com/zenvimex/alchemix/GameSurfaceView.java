@@ -95,12 +95,12 @@ class GameSurfaceView extends SurfaceView implements SurfaceHolder.Callback
                                 // gets pointer ids, not indices, so a finger keeps its identity
                                 // while others lift.
                                 i = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                                if ((i < 0)) break;
+                                if (i < 0) break;
                                 ELib.touchesBegan(event.getPointerId(i), event.getX(i), event.getY(i));
                                 break;
                         case MotionEvent.ACTION_POINTER_UP:
                                 i = (action & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-                                if ((i < 0)) break;
+                                if (i < 0) break;
                                 ELib.touchesEnded(event.getPointerId(i));
                                 break;
                         case MotionEvent.ACTION_MOVE:

@@ -15,7 +15,7 @@ class NativeThreadTask extends AsyncTask<Long, Void, Void> {
   }
   
   protected Void startNativeThread(Long... id) {
-    ELib.newthread(id[0].longValue());
+    ELib.newthread(id[0]);
     return null;
   }
 }
