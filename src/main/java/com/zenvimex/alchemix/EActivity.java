@@ -811,7 +811,6 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
             if (afd != null) {
                 data[0] = (int) afd.getStartOffset();
                 data[1] = (int) afd.getLength();
-                afd.close();
             }
         }
         catch (Exception e) { }
