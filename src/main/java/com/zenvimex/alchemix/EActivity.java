@@ -265,12 +265,12 @@ public class EActivity extends BaseGameActivity implements SensorEventListener {
         if (landscape) {
             accel[0] = -event.values[1] / SensorManager.STANDARD_GRAVITY;
             accel[1] = -event.values[0] / SensorManager.STANDARD_GRAVITY;
-            accel[2] = (event.values[2] / SensorManager.STANDARD_GRAVITY);
+            accel[2] = event.values[2] / SensorManager.STANDARD_GRAVITY;
         }
         else {
             accel[0] = -event.values[0] / SensorManager.STANDARD_GRAVITY;
             accel[1] = event.values[1] / SensorManager.STANDARD_GRAVITY;
-            accel[2] = (event.values[2] / SensorManager.STANDARD_GRAVITY);
+            accel[2] = event.values[2] / SensorManager.STANDARD_GRAVITY;
         }
     }
 

@@ -11,6 +11,6 @@ class ThreadStarter implements Runnable {
   }
   
   public void run() {
-    (new NativeThreadTask(this.activity)).execute(this.id);
+    new NativeThreadTask(this.activity).execute(this.id);
   }
 }

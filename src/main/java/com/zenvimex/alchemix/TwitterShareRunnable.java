@@ -15,7 +15,7 @@ class TwitterShareRunnable implements Runnable {
   public void run() {
     if (this.parent.imageUrl != null)
       ELib.respond(1, 0, 0); 
-    com.twitter.sdk.android.a.b builder = (new com.twitter.sdk.android.a.b(EActivity.mainapp)).a(this.parent.text);
+    com.twitter.sdk.android.a.b builder = new com.twitter.sdk.android.a.b(EActivity.mainapp).a(this.parent.text);
     if (this.parent.link != null)
       builder.a(EActivity.decodeUrl(this.parent.link)); 
     if (this.imageUri != null)
