@@ -1,5 +1,6 @@
 package com.zenvimex.alchemix;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -59,7 +60,7 @@ public class Billing {
         if (storeName.equals(knownStores[i])) {
           storeIndex = i;
           try {
-            SharedPreferences prefs = EActivity.mainapp.getPreferences(0);
+            SharedPreferences prefs = EActivity.mainapp.getPreferences(Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("storeN", storeIndex);
             editor.putString("storeL", storeName);
@@ -99,7 +100,7 @@ public class Billing {
     if (!storeChecked) {
       storeChecked = true;
       try {
-        SharedPreferences prefs = EActivity.mainapp.getPreferences(0);
+        SharedPreferences prefs = EActivity.mainapp.getPreferences(Context.MODE_PRIVATE);
         if (storeIndex == -1)
           storeIndex = prefs.getInt("storeN", -1); 
         if (storeName == null) {
