@@ -32,7 +32,7 @@ public class ShadowELib {
     }
 
     @Implementation
-    protected static void init(String name, boolean enabled, int mode, boolean option) { call(null, "init", name, enabled, mode, option); }
+    protected static void init(String apkPath, boolean bigScreen, int dpi, boolean hasCamera) { call(null, "init", apkPath, bigScreen, dpi, hasCamera); }
 
     @Implementation
     protected static int eglmode() { return (Integer) call(0, "eglmode"); }
@@ -68,7 +68,7 @@ public class ShadowELib {
     protected static void paused(boolean isPaused) { call(null, "paused", isPaused); }
 
     @Implementation
-    protected static void didRotate(int rotation) { call(null, "didRotate", rotation); }
+    protected static void didRotate(int orientation) { call(null, "didRotate", orientation); }
 
     @Implementation
     protected static void httpResponse(int status, byte[] data, long callbackId) { call(null, "httpResponse", status, data, callbackId); }

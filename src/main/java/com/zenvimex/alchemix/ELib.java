@@ -1,7 +1,7 @@
 package com.zenvimex.alchemix;
 
 public class ELib {
-  public static native void init(String name, boolean enabled, int mode, boolean option);
+  public static native void init(String apkPath, boolean bigScreen, int dpi, boolean hasCamera);
   
   public static native int eglmode();
   
@@ -23,7 +23,7 @@ public class ELib {
   
   public static native void paused(boolean isPaused);
   
-  public static native void didRotate(int rotation);
+  public static native void didRotate(int orientation);
   
   public static native void httpResponse(int status, byte[] data, long callbackId);
   
