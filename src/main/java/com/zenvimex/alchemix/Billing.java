@@ -49,7 +49,7 @@ public class Billing {
   // owned products of this kind are reported to the native side instead of being consumed
   static final boolean[] subscriptionProducts = new boolean[] { true, false, false, false, false, false, false, true };
   
-  static org.a.a.a.b.j purchaseListener = new PriceListener();
+  static org.a.a.a.b.j priceListener = new PriceListener();
   
   static void detectStore() {
     if (storeName != null) {

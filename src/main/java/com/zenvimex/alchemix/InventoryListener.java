@@ -17,7 +17,7 @@ final class InventoryListener implements org.a.a.a.b.i {
         if (Billing.enabledProducts[i])
           additionalSkuList.add(Billing.productIds[i]); 
       } 
-      Billing.billingHelper.a(true, additionalSkuList, Billing.purchaseListener);
+      Billing.billingHelper.a(true, additionalSkuList, Billing.priceListener);
     } else {
       Billing.billingReady = false;
     } 
